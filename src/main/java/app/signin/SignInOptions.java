@@ -2,12 +2,12 @@ package app.signin;
 
 import com.google.android.gms.common.api.Api;
 
-import f3.o_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options passed to the sign-in client builder.
  */
-public final class SignInOptions implements Api.d_2 {
+public final class SignInOptions implements Api.ApiOptions.Optional {
 
     /** The default instance. */
     public static final SignInOptions defaultOptions =
@@ -63,11 +63,11 @@ public final class SignInOptions implements Api.d_2 {
         }
 
         SignInOptions that = (SignInOptions) other;
-        return o_2.b(null, null)
-                && o_2.b(null, null)
-                && o_2.b(null, null)
-                && o_2.b(null, null)
-                && o_2.b(null, null);
+        return Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null)
+                && Objects.equal(null, null);
     }
 
     /**
@@ -75,6 +75,6 @@ public final class SignInOptions implements Api.d_2 {
      */
     @Override
     public int hashCode() {
-        return o_2.c(false, false, null, false, false, null, null, null, null);
+        return Objects.hashCode(false, false, null, false, false, null, null, null, null);
     }
 }

@@ -21,8 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import l1.i_2;
-import l1.n_2;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The "id" field is sent back as the read notification's id and also becomes the local
         // notification id, so it must parse as an int.
         String userId = data.get("id");
-        String topic = remoteMessage.w();
+        String topic = remoteMessage.getFrom();
         String bodyMessage = data.get("body");
         String titleMessage = data.get("title");
         String type = data.get("tipoNotifica");
@@ -105,14 +105,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             JSONObject urlPayload = new JSONObject();
             urlPayload.put("idUser", MongoID);
             urlPayload.put("idNotifica", userId);
-            i_2 request = new i_2(
+            JsonObjectRequest request = new JsonObjectRequest(
                     1,
-                    "https://sportsgame.example/AppSupport/notifiche/notificaLetta.php",
+                    MainActivity.siteUrl + "/AppSupport/notifiche/notificaLetta.php",
                     urlPayload,
                     null,
                     null
                     );
-            n_2.a(this).a(request);
+            Volley.newRequestQueue(this).add(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -146,8 +146,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showNotification(final int userId, final String body, final String title) {
-        String CHANNEL_ONE_ID = "channel-01";
-
         Intent notificationIntent = new Intent(this, NotificationCenterActivity.class);
         notificationIntent.putExtra("popupMsg", body);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -161,17 +159,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this)
-                        .k(title)
-                        .j(body)
-                        .f(true)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
                         .setSound(defaultSound)
-                        .i(pendingIntent)
-                        .h(483357)
-                        .setStyle(new NotificationCompat.c_2().h(body))
-                        .u(R.mipmap.ic_launcher_push_notifications)
+                        .setContentIntent(pendingIntent)
+                        .setColor(483357)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                        .setSmallIcon(R.mipmap.ic_launcher_push_notifications)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                         .setLights(Color.RED, 500, 1000);
 
+        // A later message with the same id replaces this notification instead of adding another.
+        post(userId, builder);
+    }
+
+    private void post(final int id, NotificationCompat.Builder builder) {
+        String CHANNEL_ONE_ID = "channel-01";
         NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels exist from Android 8.0. Creating one that already exists keeps its current
@@ -184,15 +188,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     android.app.NotificationManager.IMPORTANCE_HIGH);
 
             manager.createNotificationChannel(channelOne);
-            builder.g(CHANNEL_ONE_ID);
+            builder.setChannelId(CHANNEL_ONE_ID);
         }
 
-        Notification notification = builder.b();
-        // A later message with the same id replaces this notification instead of adding another.
-        manager.notify(userId, notification);
+        Notification notification = builder.build();
+        manager.notify(id, notification);
     }
 
-    // Builds a notification for the lost messages but does not post it.
     @Override
     public void onDeletedMessages() {
         // Called when pending messages were dropped before delivery.
@@ -205,11 +207,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this)
-                        .k("MESSAGGIO PERSO")
+                        .setContentTitle("MESSAGGIO PERSO")
                         .setSound(defaultSound)
-                        .i(pendingIntent)
-                        .u(R.mipmap.ic_launcher_push_notifications)
+                        .setContentIntent(pendingIntent)
+                        .setSmallIcon(R.mipmap.ic_launcher_push_notifications)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-        NotificationManager manager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        post(0, builder);
     }
 }

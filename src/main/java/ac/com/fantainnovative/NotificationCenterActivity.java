@@ -37,7 +37,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
     {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -21,7 +21,7 @@ public class SessionTask extends AsyncTask {
 
     protected boolean isLoggedIn()
     {
-        return !getCookieValue("https://sportsgame.example/",
+        return !getCookieValue(MainActivity.siteUrl + "/",
                 "fantainnovative_android_login").isEmpty();
     }
 
@@ -115,7 +115,7 @@ public class SessionTask extends AsyncTask {
     {
         if (isLoggedIn())
         {
-            final String cookieValue = getCookieValue("https://sportsgame.example/",
+            final String cookieValue = getCookieValue(MainActivity.siteUrl + "/",
                     "fantainnovative_android_login");
 
             // The stored value may hold the separator raw or percent-encoded:
@@ -139,7 +139,7 @@ public class SessionTask extends AsyncTask {
             // Performs a network request; newlines from postForm are stripped.
             String id = getLoginToken();
             username = postForm(
-                    "https://sportsgame.example/getMobile/getUsername.php",
+                    MainActivity.siteUrl + "/getMobile/getUsername.php",
                     "id=" + id).replace("\n", "");
         }
 
@@ -153,7 +153,7 @@ public class SessionTask extends AsyncTask {
         String cookieTokenSession =
                 "fantainnovative_android_login=" + id + "#####" + nick + "#####" + hash;
 
-        cookies.setCookie("https://sportsgame.example",
+        cookies.setCookie(MainActivity.siteUrl,
                 cookieTokenSession + ";expires=Mon, 17 Oct 2120 10:47:11 UTC;");
     }
 
@@ -161,7 +161,7 @@ public class SessionTask extends AsyncTask {
     {
         String cookieTokenSession = "fantainnovative_android_login=;";
         // An expiry in the past deletes the cookie; flushing persists the removal.
-        cookies.setCookie("https://sportsgame.example",
+        cookies.setCookie(MainActivity.siteUrl,
                 cookieTokenSession + "expires=Mon, 17 Oct 2011 10:47:11 UTC;");
 
         if (Build.VERSION.SDK_INT >= 21) {

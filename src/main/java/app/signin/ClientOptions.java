@@ -1,0 +1,7 @@
+package app.signin;
+
+/**
+ * Options that PlaceholderClientBuilder accepts.
+ */
+final class ClientOptions {
+}
