@@ -12,36 +12,22 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import gameserver.GameServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyFirebaseMessagingServiceTest {
+public class MyFirebaseMessagingServiceTest extends WithGameServer {
 
-    private GameServer server;
     private MyFirebaseMessagingService service;
     private ShadowNotificationManager notifications;
 
     @Before
-    public void start() throws Exception {
-        server = new GameServer();
-        MainActivity.siteUrl = server.url();
+    public void startService() {
         new SessionTask().saveLogin("42", "mario", "hash");
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         notifications = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private void receive(String topic, String id, String missingLineups) {

@@ -4,31 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.webkit.CookieManager;
 
-import gameserver.GameServer;
-
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SessionTaskTest {
-
-    private GameServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new GameServer();
-        MainActivity.siteUrl = server.url();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class SessionTaskTest extends WithGameServer {
 
     @Test
     public void savesReadsAndClearsTheLogin() {
