@@ -29,6 +29,7 @@ public class GameServer {
     private static final String[][] NOTIFICATIONS = {
         {"42", "Serie A", "Manca la tua formazione", "/formazione/seriea", "FormazioneMancante_SerieA"},
         {"42", "Calcio", "Mercato: le ultime notizie", "/news/calcio", "News_Calcio"},
+        {"42", "Basket", "Playoff: il tabellone", "/news/basket", "News_Basket"},
     };
 
     /** Read receipts as posted, with idUser and idNotifica. */

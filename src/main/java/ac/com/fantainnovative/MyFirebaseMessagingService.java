@@ -125,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Parsing only validates the JSON; invalid text returns false. Matching then uses the raw text
      * between commas: "[12, 34,56]" gives "12", "34" and "56". A quoted entry keeps its quotation
-     * marks. "[]" gives one empty entry, which matches an empty login token.
+     * marks. "[]" gives one empty entry; an empty login token (logged out) never matches.
      */
     private boolean isMissingLineupFor(String userId, Map<String, String> data) {
         String missingLineupsStr = data.get("idFormazioniMancanti");
@@ -140,7 +140,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return false;
         }
 
-        if (!missingLineups.contains(userId))
+        if (userId.isEmpty() || !missingLineups.contains(userId))
             return false;
         return true;
     }
@@ -202,8 +202,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
         // setFlags overwrites the flag added above, so only CLEAR_TOP and SINGLE_TOP remain.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        // ONE_SHOT lets the PendingIntent be sent once only.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        // ONE_SHOT lets the PendingIntent be sent once only. Android 12 and later require a
+        // mutability flag.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(this)

@@ -81,6 +81,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
             iconMap.put("News_Ciclismo", R.drawable.nc_icon_ciclismo);
             iconMap.put("News_SportInvernali", R.drawable.nc_icon_sci);
             iconMap.put("News_Olimpiadi", R.drawable.nc_icon_olimpiadi);
+            iconMap.put("News_Basket", R.drawable.nc_icon_basket_seriea);
 
             JSONArray arr = response.getJSONArray("notifiche");
             final ListView listView = (ListView) findViewById(R.id.list);

@@ -91,5 +91,6 @@ public class MyFirebaseMessagingServiceTest extends WithGameServer {
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("MESSAGGIO PERSO", notification.extras.getString(Notification.EXTRA_TITLE));
         assertOpensNotificationCenter(notification);
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
     }
 }

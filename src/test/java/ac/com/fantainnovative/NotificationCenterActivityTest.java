@@ -37,13 +37,15 @@ public class NotificationCenterActivityTest extends WithGameServer {
     public void listsTheUsersNotificationsAndOpensTheTappedOne() throws Exception {
         NotificationCenterActivity activity = open("42");
         ListView list = activity.findViewById(R.id.list);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Serie A", text(first, R.id.title));
         assertEquals("Manca la tua formazione", text(first, R.id.text));
         ImageView icon = first.findViewById(R.id.icon);
         assertEquals(R.drawable.nc_icon_serie_a, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals("Mercato: le ultime notizie", text(list.getAdapter().getView(1, null, list), R.id.text));
+        icon = list.getAdapter().getView(2, null, list).findViewById(R.id.icon);
+        assertEquals(R.drawable.nc_icon_basket_seriea, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, activity.findViewById(R.id.no_notifications).getVisibility());
 
         shadowOf(list).performItemClick(1);
