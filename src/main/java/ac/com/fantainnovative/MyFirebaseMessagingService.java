@@ -42,7 +42,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.getData();
         // The "id" field is sent back as the read notification's id and also becomes the local
         // notification id, so it must parse as an int.
-        String userId = data.get("id");
+        String notificationId = data.get("id");
         String topic = remoteMessage.getFrom();
         String bodyMessage = data.get("body");
         String titleMessage = data.get("title");
@@ -104,7 +104,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // shown.
             JSONObject urlPayload = new JSONObject();
             urlPayload.put("idUser", MongoID);
-            urlPayload.put("idNotifica", userId);
+            urlPayload.put("idNotifica", notificationId);
             JsonObjectRequest request = new JsonObjectRequest(
                     1,
                     MainActivity.siteUrl + "/AppSupport/notifiche/notificaLetta.php",
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A missing or non-numeric "id" throws NumberFormatException here, after the read request
         // was already queued.
-        showNotification(Integer.parseInt(userId), bodyMessage, titleMessage);
+        showNotification(Integer.parseInt(notificationId), bodyMessage, titleMessage);
     }
 
     /**
@@ -145,7 +145,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         return true;
     }
 
-    private void showNotification(final int userId, final String body, final String title) {
+    private void showNotification(final int notificationId, final String body, final String title) {
         Intent notificationIntent = new Intent(this, NotificationCenterActivity.class);
         notificationIntent.putExtra("popupMsg", body);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -171,7 +171,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setLights(Color.RED, 500, 1000);
 
         // A later message with the same id replaces this notification instead of adding another.
-        post(userId, builder);
+        post(notificationId, builder);
     }
 
     private void post(final int id, NotificationCompat.Builder builder) {

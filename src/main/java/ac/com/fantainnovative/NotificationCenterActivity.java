@@ -116,8 +116,8 @@ public class NotificationCenterActivity extends AppCompatActivity {
                 }
             });
 
-            NotificationAdapter commandAdapter = new NotificationAdapter(this, R.layout.notification_center_item, items);
-            listView.setAdapter(commandAdapter);
+            NotificationAdapter notificationAdapter = new NotificationAdapter(this, R.layout.notification_center_item, items);
+            listView.setAdapter(notificationAdapter);
 
             // An empty array swaps the list for the no_notifications text.
             if (arr.length() == 0)
