@@ -4,6 +4,7 @@ import ac.com.fantainnovative.MainActivity;
 import ac.com.fantainnovative.NotificationCenterActivity;
 import ac.com.fantainnovative.SessionTask;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -31,7 +32,7 @@ public class UserDataFetcher {
             JSONObject payload = new JSONObject();
             payload.put("idUser", new SessionTask().getLoginToken());
             JsonObjectRequest request = new JsonObjectRequest(
-                    1,
+                    Request.Method.POST,
                     MainActivity.siteUrl + "/AppSupport/notifiche/ultimeNotifiche.php",
                     payload,
                     new Response.Listener<JSONObject>() {

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -106,7 +107,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             urlPayload.put("idUser", MongoID);
             urlPayload.put("idNotifica", notificationId);
             JsonObjectRequest request = new JsonObjectRequest(
-                    1,
+                    Request.Method.POST,
                     MainActivity.siteUrl + "/AppSupport/notifiche/notificaLetta.php",
                     urlPayload,
                     null,
@@ -185,7 +186,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel channelOne = new NotificationChannel(
                     CHANNEL_ONE_ID,
                     "Channel Name",
-                    android.app.NotificationManager.IMPORTANCE_HIGH);
+                    NotificationManager.IMPORTANCE_HIGH);
 
             manager.createNotificationChannel(channelOne);
             builder.setChannelId(CHANNEL_ONE_ID);

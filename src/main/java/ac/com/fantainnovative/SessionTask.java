@@ -34,7 +34,7 @@ public class SessionTask extends AsyncTask {
 
     public void flushCookies()
     {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookies.flush();
         }
     }
@@ -164,7 +164,7 @@ public class SessionTask extends AsyncTask {
         cookies.setCookie(MainActivity.siteUrl,
                 cookieTokenSession + "expires=Mon, 17 Oct 2011 10:47:11 UTC;");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookies.flush();
         }
     }
