@@ -62,7 +62,6 @@ public final class SignInOptions implements Api.ApiOptions.Optional {
             return false;
         }
 
-        SignInOptions that = (SignInOptions) other;
         return Objects.equal(null, null)
                 && Objects.equal(null, null)
                 && Objects.equal(null, null)

@@ -84,18 +84,18 @@ public class NotificationCenterActivity extends AppCompatActivity {
             iconMap.put("News_Basket", R.drawable.nc_icon_basket_seriea);
 
             JSONArray arr = response.getJSONArray("notifiche");
-            final ListView listView = (ListView) findViewById(R.id.list);
+            final ListView listView = findViewById(R.id.list);
 
             List<NotificationItem> items = new LinkedList<NotificationItem>();
             for (int i = 0; i < arr.length(); i++)
             {
-                JSONObject notification = (JSONObject)arr.getJSONObject(i);
-                String title = (String)notification.getString("title");
-                String text = (String)notification.getString("text");
-                String link = (String)notification.getString("url");
+                JSONObject notification = arr.getJSONObject(i);
+                String title = notification.getString("title");
+                String text = notification.getString("text");
+                String link = notification.getString("url");
                 // Every topic in the response needs an entry above. A missing one makes unboxing
                 // throw NullPointerException, which the JSONException handler does not catch.
-                int icon = iconMap.get((String)notification.getString("topic"));
+                int icon = iconMap.get(notification.getString("topic"));
 
                 Drawable iconDrawable = getResources().getDrawable(icon);
                 items.add(new NotificationItem("", title, text, iconDrawable, link));
@@ -122,7 +122,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
             // An empty array swaps the list for the no_notifications text.
             if (arr.length() == 0)
             {
-                TextView textView = (TextView) findViewById(R.id.no_notifications);
+                TextView textView = findViewById(R.id.no_notifications);
                 textView.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             }
