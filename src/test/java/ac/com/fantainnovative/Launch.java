@@ -7,25 +7,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import gameserver.GameServer;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start, not a test: runs the game-server stand-in, points the app at it and launches the
  * manifest's launcher activity under Robolectric. Run with: mvn -B test -Dtest=Launch
  */
-@RunWith(RobolectricTestRunner.class)
-public class Launch {
+public class Launch extends WithGameServer {
 
     @Test
     public void start() throws Exception {
-        GameServer server = new GameServer();
-        MainActivity.siteUrl = server.url();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> main =
@@ -33,6 +26,5 @@ public class Launch {
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
         System.out.println(activity.getClass().getSimpleName() + " started, showing "
                 + shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
-        server.stop();
     }
 }
